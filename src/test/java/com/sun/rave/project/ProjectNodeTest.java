@@ -120,7 +120,7 @@ public class ProjectNodeTest {
             assertEquals("{tools.home}/lib/a.jar", ProjectUtil.deriveSymbolicPath(new File(tmp.getRoot(), "lib/../lib/a.jar"), project).getSymbolicPath());
             assertEquals("/opt/b.jar", ProjectUtil.deriveSymbolicPath(new File("/opt/b.jar"), project).getSymbolicPath());
         } finally {
-            if (home == null) System.clearProperty("tools.home"); else System.setProperty("tools.home", home);
+            TestSupport.restoreProperty("tools.home", home);
         }
 
         Locale locale = Locale.getDefault();

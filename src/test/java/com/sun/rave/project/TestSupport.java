@@ -7,9 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -41,6 +41,14 @@ public class TestSupport {
                 throw failure[0];
         }
     };
+
+    /** Sets the system property back to the value it had, or clears it. */
+    public static void restoreProperty(String key, String value) {
+        if (value == null)
+            System.clearProperty(key);
+        else
+            System.setProperty(key, value);
+    }
 
     /** A project folder whose web folder holds index.html and style.css. */
     public static File projectFolder(File parent, String name) throws IOException {
@@ -84,7 +92,7 @@ public class TestSupport {
 
     /** Answers each notify with the next answer (for an input line: the text, or null to cancel) and records it. */
     public static class Dialogs extends DialogDisplayer {
-        public static final Deque<Object> answers = new ArrayDeque<Object>();
+        public static final Deque<Object> answers = new LinkedList<Object>();
         public static final List<NotifyDescriptor> shown = new ArrayList<NotifyDescriptor>();
         /** What the user does while a created dialog shows. */
         public static Runnable onShow;

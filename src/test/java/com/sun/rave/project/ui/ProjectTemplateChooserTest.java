@@ -46,7 +46,7 @@ public class ProjectTemplateChooserTest {
 
     @After
     public void restoreToolsHome() {
-        if (toolsHome == null) System.clearProperty("tools.home"); else System.setProperty("tools.home", toolsHome);
+        TestSupport.restoreProperty("tools.home", toolsHome);
     }
 
     /** Lets events run until the pane has loaded the page with the text, for five seconds at most. */
