@@ -525,7 +525,8 @@ private void addButtonActionPerformed(ActionEvent evt) {
         LibraryEditor.fileChooserDir = chooser.getCurrentDirectory();
 
         if (returnVal == JFileChooser.APPROVE_OPTION) {
-            File [] f = chooser.getSelectedFiles();
+            // A single-selection chooser answers only getSelectedFile().
+            File [] f = isListen ? chooser.getSelectedFiles() : new File[] { chooser.getSelectedFile() };
 
             for (int i = 0; i < f.length; i++) {
                 // Get file.
