@@ -13,11 +13,11 @@ public class BaseL10NPopertyEditor extends PropertyEditorSupport {
 
     /**
      * Static, so every L10N editor instance and subclass shares one locale panel. It is rebuilt
-     * only when an instance sees a different project name than the one it last built for.
+     * when an instance's project is not the one the panel was last built for.
      */
     protected static ProjConfigLocale customizer = null;
     private ProjectManager PM = ProjectManager.getInstance();
-    private String projectName = ""; 
+    private static WebAppProject customizerProject = null; 
     WebAppProject project = (WebAppProject) PM.getCurrentProject();
 
     public BaseL10NPopertyEditor() {
@@ -48,15 +48,14 @@ public class BaseL10NPopertyEditor extends PropertyEditorSupport {
     
     @Override
     public Component getCustomEditor(){
-	String newProjectName = project.getProjectName();
-	    // projectName is per instance but customizer is shared, so one instance's rebuild also
-	    // replaces the panel that other instances read.
-	    if ( (customizer == null) || (!this.projectName.equals(newProjectName)) ) {
+	    // customizerProject is shared like customizer, so an instance whose project is not the
+	    // one the panel was built for rebuilds it.
+	    if ( (customizer == null) || (customizerProject != project) ) {
 		customizer = new ProjConfigLocale();
 		// The panel is filled from the project's active profile once per rebuild, not on every
 		// call.
 		customizer.initFields(project, project.getActiveProfile());
-		this.projectName = newProjectName;
+		customizerProject = project;
 	    }
 	    return customizer;
     }

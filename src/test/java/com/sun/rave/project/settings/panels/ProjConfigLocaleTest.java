@@ -113,4 +113,19 @@ public class ProjConfigLocaleTest {
         assertEquals("fr_FR", defaultLocale.getAsText());
         assertEquals("de_DE,fr_FR", project.getSupportedLocales());
     }
+
+    @Test
+    public void anEditorKeepsReadingItsOwnProjectAfterAnotherProjectsEditor() throws Exception {
+        PropertyEditor shop = editor(1, 0);
+        assertEquals("de_DE", shop.getAsText());
+        ProjectNode other = TestSupport.open(TestSupport.projectFolder(tmp.getRoot(), "Bank"));
+        try {
+            ((WebAppProject)other.getModel()).setSupportedLocales("en_US");
+            ((WebAppProject)other.getModel()).setProjectDefaultLocale("en_US");
+            assertEquals("en_US", other.getPropertySets()[1].getProperties()[0].getPropertyEditor().getAsText());
+            assertEquals("de_DE", shop.getAsText());
+        } finally {
+            ProjectManager.getInstance().closeProject(other.getModel());
+        }
+    }
 }
