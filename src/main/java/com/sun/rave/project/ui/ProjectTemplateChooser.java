@@ -271,6 +271,9 @@ public class ProjectTemplateChooser
 		File descFile = ProjectUtil.getLocalizedFile(new File(dir, "project-data"), "description.html");
 		if (descFile != null && descFile.exists()) {
 		    try {
+			// A fresh document forgets the page loaded last, so the page is loaded again after
+			// a clear, and one that cannot be loaded leaves the pane blank.
+			editorPane.setDocument(editorPane.getEditorKit().createDefaultDocument());
 			editorPane.setPage(descFile.toURL());
 		    } catch (Exception e) {
 			// A page that cannot be loaded is only logged, and the selection stays valid.

@@ -32,6 +32,7 @@ public class ProjectTemplateChooserTest {
     @Rule public TestRule onEdt = TestSupport.ON_EDT;
     private String toolsHome;
     private File emptyProject, shop;
+    private volatile boolean pageLoaded;
 
     @Before
     public void makeTemplates() throws Exception {
@@ -49,12 +50,12 @@ public class ProjectTemplateChooserTest {
         TestSupport.restoreProperty("tools.home", toolsHome);
     }
 
-    /** Lets events run until the pane has loaded the page with the text, for five seconds at most. */
-    private static void waitForText(JEditorPane pane, String text) {
+    /** Lets events run until the pane has loaded a page with the text, for five seconds at most. */
+    private void waitForText(JEditorPane pane, String text) {
         SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
         long end = System.currentTimeMillis() + 5000;
         Timer check = new Timer(20, e -> {
-            if (pane.getText().contains(text) || System.currentTimeMillis() > end)
+            if (pageLoaded && pane.getText().contains(text) || System.currentTimeMillis() > end)
                 loop.exit();
         });
         check.start();
@@ -63,7 +64,8 @@ public class ProjectTemplateChooserTest {
         assertTrue(pane.getText(), pane.getText().contains(text));
     }
 
-    private static void select(ExplorerManager manager, Node node) {
+    private void select(ExplorerManager manager, Node node) {
+        pageLoaded = false;
         try {
             manager.setSelectedNodes(new Node[] { node });
         } catch (PropertyVetoException e) {
@@ -77,6 +79,7 @@ public class ProjectTemplateChooserTest {
         final ExplorerManager manager = TestSupport.find(chooser, TemplateExplorerPanel.class).getExplorerManager();
         final JEditorPane pane = TestSupport.find(chooser, JEditorPane.class);
         final JTree tree = TestSupport.find(chooser, JTree.class);
+        pane.addPropertyChangeListener("page", e -> pageLoaded = true);
         Dialogs.onShow = () -> {
             assertEquals(emptyProject, chooser.getSelectedTemplate());
             assertTrue(Dialogs.lastDialog.isValid());
@@ -89,6 +92,10 @@ public class ProjectTemplateChooserTest {
 
             select(manager, category.getChildren().findChild("ShopTemplate"));
             assertTrue(Dialogs.lastDialog.isValid());
+            waitForText(pane, "Shop description");
+            // The same template again, after a category, shows its description again.
+            select(manager, category);
+            select(manager, category.getChildren().findChild("ShopTemplate"));
             waitForText(pane, "Shop description");
             tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, -1, -1, 2, false, MouseEvent.BUTTON1));
         };
