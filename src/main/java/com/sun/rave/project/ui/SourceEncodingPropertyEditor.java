@@ -88,7 +88,7 @@ public class SourceEncodingPropertyEditor extends PropertyEditorSupport {
         
     @Override
     public String getJavaInitializationString() {
-	return getAsText();
+	return "\"" + getAsText() + "\"";
     }
         
     @Override
