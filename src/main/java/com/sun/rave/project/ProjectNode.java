@@ -29,7 +29,7 @@ import org.openide.util.actions.SystemAction;
 public class ProjectNode extends AbstractNode implements PropertyChangeListener {
     private final Project project;
     private final ExplorerView view;
-    private DataObject[] searchOjbects = null;
+    private DataObject[] searchObjects = null;
 
     /**
     Creates new ProjectNode 
@@ -96,10 +96,10 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
         // changed in place each time.
         if (DataObject.Container.class.isAssignableFrom(type) &&
             (retVal != null) && (retVal instanceof DataFolder) &&
-            (searchOjbects != null)) {
+            (searchObjects != null)) {
             DataFolder df = (DataFolder)retVal;
             df.setHasSearchFolders(true);
-            df.setSearchFolders(searchOjbects);
+            df.setSearchFolders(searchObjects);
             // DataFolder and FolderInstance is subclass of DataObject.Container
             // so the retVal will be reported as Cookie by Explorer
         }
@@ -112,7 +112,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
     public void setDataFolderCookie(DataObject[] objects) {
         // Takes effect on the next container getCookie call. Passing null stops further search
         // folder updates but does not clear folders already set on the DataFolder.
-        searchOjbects = objects;
+        searchObjects = objects;
     }
 
     /** Returns the root folder model for this node
