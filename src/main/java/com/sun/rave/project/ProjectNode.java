@@ -158,7 +158,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
         if (nodes.length == 0) return null;
         Node retVal = null;
         if (nodes[0] instanceof ProjectNode) {
-            retVal = (ProjectNode)nodes[0];
+            retVal = nodes[0];
         } else {
             // try to find ProjectNode for selected node (or its parent for example for GenericFolderNode)
             DataObject dObj = (DataObject)nodes[0].getCookie(dataObjectClass != null ? dataObjectClass : (dataObjectClass = loadClass("org.openide.loaders.DataObject")));
@@ -218,7 +218,6 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
             }
 
             // add projectNameProperty
-            Sheet.Set prop = ss;
             // Each reflection property calls the named getter and setter on the project by name. A
             // missing method throws here and is caught below, and any properties not yet added are
             // skipped.
@@ -226,28 +225,28 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
             projectNameProp.setName("projectName"); // NOI18N
             projectNameProp.setDisplayName(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "PROP_PROJECT_NAME")); //NOI18N
             projectNameProp.setShortDescription(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "HINT_PROP_PROJECT_NAME")); //NOI18N
-            prop.put(projectNameProp);
+            ss.put(projectNameProp);
 
             // short description property
             PropertySupport.Reflection shortDescProp = new PropertySupport.Reflection(project, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), "getShortDescription", "setShortDescription"); //NOI18N
             shortDescProp.setName("shortDesc"); // NOI18N
             shortDescProp.setDisplayName(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "PROP_SHORT_DESC")); //NOI18N
             shortDescProp.setShortDescription(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "HINT_PROP_SHORT_DESC")); //NOI18N
-            prop.put(shortDescProp);
+            ss.put(shortDescProp);
 
             // context path property
             PropertySupport.Reflection contextPathProp = new PropertySupport.Reflection(project, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), "getContextPath", "setContextPath"); //NOI18N
             contextPathProp.setName("contextPath"); // NOI18N
             contextPathProp.setDisplayName(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "PROP_CONTEXT_PATH")); //NOI18N
             contextPathProp.setShortDescription(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "HINT_PROP_CONTEXT_PATH")); //NOI18N
-            prop.put(contextPathProp);
+            ss.put(contextPathProp);
 
             // start page property
             PropertySupport.Reflection startPageProp = new PropertySupport.Reflection(project, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), "getStartPage", "setStartPage"); //NOI18N
             startPageProp.setName("startPage"); // NOI18N
             startPageProp.setDisplayName(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "PROP_START_PAGE")); //NOI18N
             startPageProp.setShortDescription(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "HINT_PROP_START_PAGE")); //NOI18N
-            prop.put(startPageProp);
+            ss.put(startPageProp);
 
             // source encoding property
             PropertySupport.Reflection sourceEncodingProp = new PropertySupport.Reflection(project, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), "getSourceEncoding", "setSourceEncoding"); //NOI18N
@@ -257,7 +256,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
             sourceEncodingProp.setName("sourceEncoding"); // NOI18N
             sourceEncodingProp.setDisplayName(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "PROP_SOURCE_ENCODING")); // NOI18N
             sourceEncodingProp.setShortDescription(NbBundle.getMessage(webAppProjectClass != null ? webAppProjectClass : (webAppProjectClass = loadClass("com.sun.rave.project.model.WebAppProject")), "HINT_PROP_SOURCE_ENCODING")); // NOI18N
-            prop.put(sourceEncodingProp);
+            ss.put(sourceEncodingProp);
 
             // added default locale property
             PropertySupport.Reflection defLocProp = new PropertySupport.Reflection(project, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), "getProjectDefaultLocale", "setProjectDefaultLocale"); //NOI18N
