@@ -480,7 +480,7 @@ private void addButtonActionPerformed(ActionEvent evt) {
         
         // An index that is not a valid row means add mode, with multi-selection allowed. A valid
         // index means one entry is replaced.
-        boolean isListen = !isValidIndex(index);
+        boolean isAdd = !isValidIndex(index);
         ArrayList list = getPathList();
         
         // Create one and only chooser.
@@ -503,7 +503,7 @@ private void addButtonActionPerformed(ActionEvent evt) {
         }
 
         // Let user multi select if it is an add.
-        chooser.setMultiSelectionEnabled(isListen);
+        chooser.setMultiSelectionEnabled(isAdd);
 
         // Default to last dir if available.
         if (index >= 0) {
@@ -526,7 +526,7 @@ private void addButtonActionPerformed(ActionEvent evt) {
 
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             // A single-selection chooser answers only getSelectedFile().
-            File [] f = isListen ? chooser.getSelectedFiles() : new File[] { chooser.getSelectedFile() };
+            File [] f = isAdd ? chooser.getSelectedFiles() : new File[] { chooser.getSelectedFile() };
 
             for (int i = 0; i < f.length; i++) {
                 // Get file.
@@ -542,7 +542,7 @@ private void addButtonActionPerformed(ActionEvent evt) {
                     addPathActions(path);
                     
                     // User add or edit?
-                    if (isListen) {
+                    if (isAdd) {
                         // Add the file to the list.
                         list.add(path);
                         // The new entry is appended, so its row is the last one; index is updated
@@ -559,10 +559,10 @@ private void addButtonActionPerformed(ActionEvent evt) {
                     table.setRowSelectionInterval(index, index);
 
                 } else {
-                    String libRemRU = NbBundle.getMessage(AbstractRefTable.class, "MSG_FileDoesNotExist");
+                    String fileMissing = NbBundle.getMessage(AbstractRefTable.class, "MSG_FileDoesNotExist");
                     // Missing files are reported one at a time, and the loop goes on with the
                     // remaining selections.
-                    String msg = MessageFormat.format(libRemRU, new Object[] {file.getAbsolutePath()});
+                    String msg = MessageFormat.format(fileMissing, new Object[] {file.getAbsolutePath()});
                     NotifyDescriptor.Message d = new NotifyDescriptor.Message(msg, NotifyDescriptor.ERROR_MESSAGE);
                     DialogDisplayer.getDefault().notify(d);
                 }
