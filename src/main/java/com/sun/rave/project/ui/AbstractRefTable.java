@@ -218,10 +218,9 @@ public abstract class AbstractRefTable extends javax.swing.JPanel {
         
         // Scan the columns looking for boolean and set max width to force checkbox view
         Class[] colClasses = getColumnClasses();
-        Object test = null;
         for (int i = 0; i < colClasses.length; i++) {
             // getColumnClasses() must not return more entries than the model has columns.
-            TableColumn column = (TableColumn)table.getColumnModel().getColumn(i);
+            TableColumn column = table.getColumnModel().getColumn(i);
             // Boolean columns are capped at 75 pixels.
             if (colClasses[i].equals(Boolean.class)) {
                 column.setMaxWidth(75);
