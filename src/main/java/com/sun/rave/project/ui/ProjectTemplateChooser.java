@@ -1,6 +1,5 @@
 package com.sun.rave.project.ui;
 
-import com.sun.rave.project.ProjectSettings;
 import com.sun.rave.project.ProjectUtil;
 import com.sun.rave.project.TemplateFolders;
 import com.sun.rave.project.model.SymbolicPath;
@@ -264,7 +263,6 @@ public class ProjectTemplateChooser
 
 		// getParent returns null for a filesystem root.
 		locationRoot = dir.getParent();
-		ProjectSettings.getDefault().getDefaultProjectPath().getAbsolutePath();
 
 		// The description comes from a localized description.html under the template's
 		// project-data directory. If there is none, the blank text is shown.
