@@ -18,7 +18,7 @@ public class BaseL10NPopertyEditor extends PropertyEditorSupport {
     protected static ProjConfigLocale customizer = null;
     private ProjectManager PM = ProjectManager.getInstance();
     private static WebAppProject customizerProject = null; 
-    WebAppProject project = (WebAppProject) PM.getCurrentProject();
+    WebAppProject project;
 
     public BaseL10NPopertyEditor() {
 	this.project = (WebAppProject) PM.getCurrentProject();
